@@ -68,8 +68,8 @@ public class SettingsActivityTest {
 
     @Test
     public void resetStoresAndShowsTheDefaultWithoutSave() {
-        SettingsActivity settings = save("0.3");
-        settings = Robolectric.setupActivity(SettingsActivity.class);
+        save("0.3");
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         assertEquals("0.300", text(settings, R.id.editPrice));
 
         settings.findViewById(R.id.tvReset).performClick();
