@@ -22,8 +22,8 @@ public class MainActivity extends Activity {
     double price1kwh;
 
     /**
-     * Saves both fields on leaving so onResume can restore them. If the power field does not
-     * parse, the time field is never read, so both are stored as 0.
+     * Saves both fields on leaving so onResume can restore them. A field that does not parse is
+     * stored as 0; the other keeps its value.
      */
     @Override
     protected void onPause() {
@@ -37,6 +37,12 @@ public class MainActivity extends Activity {
         try
         {
             power = Integer.parseInt(tmpStr);
+        }
+        catch (Exception e) {
+            Log.e(TAG, "Exception : conversion string to int");
+        }
+        try
+        {
             tmpStr = edtTime.getText().toString();
             days = Integer.parseInt(tmpStr);
         }

@@ -18,6 +18,8 @@ import com.renrabex.wattcalc.PermanentStorageService;
 import com.renrabex.wattcalc.R;
 
 import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.ParsePosition;
 
 public class SettingsActivity extends Activity {
 
@@ -82,14 +84,20 @@ public class SettingsActivity extends Activity {
                         nf = NumberFormat.getInstance(getResources().getConfiguration().locale);
                     }
 
-                    // parse reads the longest leading number and ignores trailing text. Input with
-                    // no leading number throws, leaving priceKWH at 0, which is still saved.
-                    Number n = nf.parse(tmpStr);
+                    // Without grouping, "0,174" under a dot locale is not read as 174. The whole
+                    // text must be a number: otherwise nothing is saved and Settings stays open.
+                    nf.setGroupingUsed(false);
+                    ParsePosition pos = new ParsePosition(0);
+                    Number n = nf.parse(tmpStr, pos);
+                    if (n == null || pos.getIndex() < tmpStr.length()) {
+                        throw new ParseException(tmpStr, pos.getIndex());
+                    }
                     priceKWH = n.floatValue();
                 } catch (Exception e) {
                     Log.i(TAG, "Exception : conversion string to float");
                     e.printStackTrace();
-
+                    edtPrice.setError(getString(R.string.error_price));
+                    return;
                 }
                 PermanentStorageService pss = new PermanentStorageService(ctx);
                 pss.SaveFloatValue(pss.PRICE_KILOWATT, priceKWH);

@@ -75,7 +75,7 @@ public class MainActivityTest {
         assertEquals("15.24\u20ac", text(again, R.id.tvPrice1));
     }
 
-    /** A power that is not a number zeroes the costs, and onPause then stores 0 for both fields. */
+    /** A power that is not a number zeroes the costs, and onPause then stores 0 for it alone. */
     @Test
     public void unparsablePowerGivesZero() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -84,7 +84,7 @@ public class MainActivityTest {
 
         controller.pause().resume();
         assertEquals("0", text(controller.get(), R.id.editPower));
-        assertEquals("0", text(controller.get(), R.id.editTime));
+        assertEquals("4", text(controller.get(), R.id.editTime));
     }
 
     @Test

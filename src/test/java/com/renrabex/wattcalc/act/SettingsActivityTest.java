@@ -57,13 +57,21 @@ public class SettingsActivityTest {
     @Config(qualifiers = "fr")
     public void frenchDecimalCommaIsParsed() {
         assertEquals(0.25f, savedPrice(save("0,25")), 0f);
+        SettingsActivity settings = save("0.3");
+        assertFalse(settings.isFinishing());
+        assertEquals(0.25f, savedPrice(settings), 0f);
     }
 
-    /** The longest leading number is kept; with none, 0 is saved. */
+    /** A price that does not parse whole is not saved, and Settings stays open with an error. */
     @Test
     public void priceParsing() {
-        assertEquals(0.3f, savedPrice(save("0.3 kWh")), 0f);
-        assertEquals(0f, savedPrice(save("abc")), 0f);
+        assertEquals(0.3f, savedPrice(save("0.3")), 0f);
+        for (String price : new String[] {"0,2", ""}) {
+            SettingsActivity settings = save(price);
+            assertFalse(settings.isFinishing());
+            assertTrue(((TextView)settings.findViewById(R.id.editPrice)).getError() != null);
+            assertEquals(0.3f, savedPrice(settings), 0f);
+        }
     }
 
     @Test
