@@ -23,19 +23,19 @@ public class PermanentStorageService {
         mCtx = context;
     }
 
-    public int GetIntValue(String attId) {
-        // Mode 0 is MODE_PRIVATE. A key that was never saved yields 0.
-        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, 0);
-        return settings.getInt(attId, 0);
+    public int GetIntValue(String attrId) {
+        // A key that was never saved yields 0.
+        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return settings.getInt(attrId, 0);
     }
 
     public int GetIntValue(String attrId, int defVal) {
-        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt(attrId, defVal);
     }
 
     public void SaveIntValue(String attrId, int value) {
-        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(attrId, value);
         // commit() writes to disk synchronously before returning. Its success flag is discarded.
@@ -43,31 +43,30 @@ public class PermanentStorageService {
     }
 
     public float GetFloatValue(String attrId) {
-        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getFloat(attrId, 0);
     }
 
     public float GetFloatValue(String attrId, float defVal) {
-        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, 0);
-        float value = settings.getFloat(attrId, defVal);
-        return value;
+        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return settings.getFloat(attrId, defVal);
     }
 
     public void SaveFloatValue(String attrId, float value) {
-        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat(attrId, value);
         editor.commit();
     }
 
     public String GetStringValue(String attrId) {
-        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A key that was never saved yields an empty string.
         return settings.getString(attrId, "");
     }
 
     public void SaveStringValue(String attrId, String value) {
-        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(attrId, value);
         editor.commit();
@@ -75,7 +74,7 @@ public class PermanentStorageService {
 
     public boolean isValueExist(String attrId)
     {
-        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mCtx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         String s = settings.getString(attrId, null);
         return (s != null);
