@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
         EditText edtTime = (EditText)findViewById(R.id.editTime);
         String tmpStr = edtPower.getText().toString();
         int power = 0;
-        int days = 0;
+        int hours = 0;
         try
         {
             power = Integer.parseInt(tmpStr);
@@ -44,14 +44,14 @@ public class MainActivity extends Activity {
         try
         {
             tmpStr = edtTime.getText().toString();
-            days = Integer.parseInt(tmpStr);
+            hours = Integer.parseInt(tmpStr);
         }
         catch (Exception e) {
             Log.e(TAG, "Exception : conversion string to int");
         }
 
         PermanentStorageService pss = new PermanentStorageService(this);
-        pss.SaveIntValue(PermanentStorageService.HR_PER_DAY, days);
+        pss.SaveIntValue(PermanentStorageService.HR_PER_DAY, hours);
         pss.SaveIntValue(PermanentStorageService.POWER_WATT, power);
     }
 
@@ -67,15 +67,15 @@ public class MainActivity extends Activity {
         EditText edtPower = (EditText)findViewById(R.id.editPower);
         EditText edtTime = (EditText)findViewById(R.id.editTime);
         int power;
-        int days;
+        int hours;
         String tmpStr;
         // Keys never saved read as 0, so both fields show "0" on first launch.
         power = pss.GetIntValue(PermanentStorageService.POWER_WATT);
-        days = pss.GetIntValue(PermanentStorageService.HR_PER_DAY);
+        hours = pss.GetIntValue(PermanentStorageService.HR_PER_DAY);
 
         tmpStr = power +"";
         edtPower.setText(tmpStr);
-        tmpStr = days +"";
+        tmpStr = hours +"";
         edtTime.setText(tmpStr);
 
         performPrice();
@@ -126,12 +126,12 @@ public class MainActivity extends Activity {
         EditText edtTime = (EditText)findViewById(R.id.editTime);
         String tmpStr = edtPower.getText().toString();
         int power = 0;
-        int days = 0;
+        int hours = 0;
         try
         {
             power = Integer.parseInt(tmpStr);
             tmpStr = edtTime.getText().toString();
-            days = Integer.parseInt(tmpStr);
+            hours = Integer.parseInt(tmpStr);
         }
         catch (Exception e) {
             Log.e(TAG, "Exception : conversion string to int");
@@ -140,10 +140,10 @@ public class MainActivity extends Activity {
         // The stored time value is used as hours per day, and dividing by 1000 turns watt-hours
         // into kWh. For example, 60 W for 4 h at 0.174 gives 0.04 a day, 0.29 a week, 1.27 a month
         // (30.5 days) and 15.24 a year. A parse failure leaves zeros, shown as 0.00.
-        double priceYear = power * 365 * days * price1kwh/1000.0;
-        double priceMonth = power * 30.5* days * price1kwh/1000.0;
-        double priceWeek = power *7* days * price1kwh/1000.0;
-        double priceDay = power * days * price1kwh/1000.0;
+        double priceYear = power * 365 * hours * price1kwh/1000.0;
+        double priceMonth = power * 30.5* hours * price1kwh/1000.0;
+        double priceWeek = power *7* hours * price1kwh/1000.0;
+        double priceDay = power * hours * price1kwh/1000.0;
 
         TextView tvPrice1 = (TextView)findViewById(R.id.tvPrice1);
         tvPrice1.setText(String.format("%.2f",priceYear)+"\u20ac");
