@@ -100,7 +100,7 @@ public class SettingsActivity extends Activity {
                     return;
                 }
                 PermanentStorageService pss = new PermanentStorageService(ctx);
-                pss.SaveFloatValue(pss.PRICE_KILOWATT, priceKWH);
+                pss.SaveFloatValue(PermanentStorageService.PRICE_KILOWATT, priceKWH);
                 // Returning to MainActivity triggers its onResume, which reloads the saved price.
                 finish();
             }
